@@ -1,0 +1,11 @@
+package app.audio;
+
+public abstract class AudioSessionHelper {
+
+    /**
+     * Has an empty body, so a call only forces class initialization.
+     */
+    public static void initialize() {
+    }
+
+}

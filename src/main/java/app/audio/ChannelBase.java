@@ -1,0 +1,7 @@
+package app.audio;
+
+/**
+ * Abstract with no members; it cannot be created directly.
+ */
+public abstract class ChannelBase {
+}

@@ -1,0 +1,7 @@
+package app.audio;
+
+/**
+ * Abstract with no members; subclasses define all of its state.
+ */
+public abstract class EffectStateBase {
+}

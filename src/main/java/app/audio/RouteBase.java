@@ -1,0 +1,7 @@
+package app.audio;
+
+/**
+ * Abstract and empty; it cannot be instantiated on its own.
+ */
+public abstract class RouteBase {
+}
