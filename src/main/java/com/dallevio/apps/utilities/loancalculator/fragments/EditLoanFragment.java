@@ -117,12 +117,13 @@ public class EditLoanFragment extends Fragment implements DateRangeLimiter, Date
         this.firebaseLoanId="";
     }
 
-    // Creates the date picker dialog with the selected start date
+    // Creates and shows the date picker dialog with the selected start date
     private void datePickerAndHourPicker() {
         // Turns the 1-based selectedMonth back into the picker's 0-based month.
         DatePickerDialog datePickerDialog =
                 DatePickerDialog.newInstance(this, selectedYear, selectedMonth - 1, selectedDay);
         datePickerDialog.setAccentColor(getResources().getColor(R.color.colorPrimaryDark));
+        datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
     }
 
     // The loan id travels in the arguments as well as the constructor, so it is still available

@@ -86,14 +86,16 @@ public class NewLoanFragment extends Fragment implements DateRangeLimiter, com.w
     private String tempText = "";
 
     /**
-     * Builds the picker from the stored date. month is converted to 0-based first, so month 3 is
-     * passed as 2.
+     * Builds and shows the picker from the stored date. month is converted to 0-based first, so
+     * month 3 is passed as 2.
      */
     private void datePickerAndHourPicker() {
-        DatePickerDialog.newInstance(this,
+        DatePickerDialog dpd = DatePickerDialog.newInstance(this,
                 year, (month - 1),
                 day
-        ).setAccentColor(getResources().getColor(R.color.colorPrimaryDark));
+        );
+        dpd.setAccentColor(getResources().getColor(R.color.colorPrimaryDark));
+        dpd.show(getFragmentManager(), "Datepickerdialog");
     }
     /**
      * The picker reports a 0-based month; adding 1 restores the 1-based form, so 11 becomes 12.

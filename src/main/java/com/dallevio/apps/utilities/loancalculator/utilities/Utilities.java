@@ -46,6 +46,8 @@ import com.dallevio.apps.utilities.loancalculator.model.ResponseModel;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
@@ -161,6 +163,13 @@ public class Utilities {
     public static String getNumberString( double value) {
         NumberFormat formatter = NumberFormat.getCurrencyInstance();
         return formatter.format(value);
+    }
+
+    /**
+     * Rounds half up to places decimals, so 2.675 gives 2.68 with 2 places.
+     */
+    public static double roundDecimals(double value, int places) {
+        return BigDecimal.valueOf(value).setScale(places, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
@@ -506,6 +515,16 @@ public class Utilities {
         return String.valueOf(number);
     }
 
+    /**
+     * The reminder's hour (1 to 24) as a 12-hour time: 13 gives "1:00 PM", 12 "12:00 PM" and 24
+     * "12:00 AM".
+     */
+    public static String changeHourForPMAM(int hour) {
+        int hour12 = hour % 12 == 0 ? 12 : hour % 12;
+        String amPm = (hour % 24) < 12 ? "AM" : "PM";
+        return hour12 + ":00 " + amPm;
+    }
+
     public static long getCurrentTimeStamp() {
         // Returns whole seconds, not milliseconds; the remainder is truncated.
         return System.currentTimeMillis() / 1000;// get time from device
@@ -661,7 +680,7 @@ public class Utilities {
      * StartDate must be in yyyy-MM-dd form, and a parse failure returns 0.
      */
     public static int GetMonthBetweenNowAndStartDate( String StartDate){
-        String CurrentDate = Calendar.getInstance().get(Calendar.YEAR)+"-"+Calendar.getInstance().get(Calendar.MONTH)
+        String CurrentDate = Calendar.getInstance().get(Calendar.YEAR)+"-"+(Calendar.getInstance().get(Calendar.MONTH) + 1)
                 +"-"+Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
         String strCurrentDate = CurrentDate;

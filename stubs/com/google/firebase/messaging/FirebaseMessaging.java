@@ -1,0 +1,34 @@
+// Stand-in for Firebase Messaging's topic subscriptions: remembers the topics this install is
+// subscribed to.
+package com.google.firebase.messaging;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
+
+public class FirebaseMessaging {
+
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    private final Set<String> topics = new TreeSet<>();
+
+    private FirebaseMessaging() {
+    }
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void subscribeToTopic(String topic) {
+        topics.add(topic);
+    }
+
+    public synchronized void unsubscribeFromTopic(String topic) {
+        topics.remove(topic);
+    }
+
+    /** The topics subscribed to now, for whoever checks them. */
+    public synchronized Set<String> getSubscribedTopics() {
+        return Collections.unmodifiableSet(new TreeSet<>(topics));
+    }
+}
