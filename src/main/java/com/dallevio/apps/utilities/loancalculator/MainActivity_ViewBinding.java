@@ -35,9 +35,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   private View linRemoveAdsView;
 
-  private View view2131362465;
+  private View titleDrawerView;
 
-  private View view2131362493;
+  private View txtAppsTitleView;
 
   private View linSharerewardedView;
 
@@ -122,16 +122,16 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     // These two ids have no case in onViewClicked: a click only closes the drawer.
-    view = Utils.findRequiredView(source, 2131362465, "method 'onViewClicked'");
-    view2131362465 = view;
+    view = Utils.findRequiredView(source, R.id.titleDrawer, "method 'onViewClicked'");
+    titleDrawerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362493, "method 'onViewClicked'");
-    view2131362493 = view;
+    view = Utils.findRequiredView(source, R.id.txtAppsTitle, "method 'onViewClicked'");
+    txtAppsTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -308,10 +308,10 @@ public class MainActivity_ViewBinding implements Unbinder {
     linLanguageView = null;
     linRemoveAdsView.setOnClickListener(null);
     linRemoveAdsView = null;
-    view2131362465.setOnClickListener(null);
-    view2131362465 = null;
-    view2131362493.setOnClickListener(null);
-    view2131362493 = null;
+    titleDrawerView.setOnClickListener(null);
+    titleDrawerView = null;
+    txtAppsTitleView.setOnClickListener(null);
+    txtAppsTitleView = null;
     linSharerewardedView.setOnClickListener(null);
     linSharerewardedView = null;
     linFeedbackView.setOnClickListener(null);

@@ -211,8 +211,8 @@ public class LoanModel {
             date = Utilities.chageDateWithOrdinalNumber(loan.getStartDate().toString(), mContext, i);
             Utilities.insertCell(table, String.valueOf(i + 1), Element.ALIGN_LEFT, 1, font, 2, blackColor);
             Utilities.insertCell(table, date, Element.ALIGN_LEFT, 1, font, 2, blackColor);
+            Utilities.insertCell(table, Utilities.formatAmountOperation(String.valueOf(loan.getSchedule().get(i).getPrincipalpaid()), false), Element.ALIGN_RIGHT, 1, font, 2, blackColor);
             Utilities.insertCell(table, Utilities.formatAmountOperation(String.valueOf(loan.getSchedule().get(i).getInterestpaid()), false), Element.ALIGN_RIGHT, 1, font, 2, blackColor);
-            Utilities.insertCell(table, Utilities.formatAmountOperation(String.valueOf(loan.getSchedule().get(i).getPrincipal()), false), Element.ALIGN_RIGHT, 1, font, 2, blackColor);
             Utilities.insertCell(table, Utilities.formatAmountOperation(String.valueOf(loan.getSchedule().get(i).getBalance()), false), Element.ALIGN_RIGHT, 1, font, 2, blackColor);
             blackColor = !blackColor;
         }
