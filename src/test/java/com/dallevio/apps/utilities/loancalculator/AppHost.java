@@ -12,13 +12,17 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import com.android.vending.billing.StoreService;
 import com.dallevio.apps.utilities.loancalculator.stubs.FeedbackServer;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -55,7 +59,15 @@ public final class AppHost {
     }
 
     /** Launches SplashActivity with the launcher's MAIN intent and follows it to MainActivity. */
-    public static MainActivity launch() throws InterruptedException {
+    public static MainActivity launch() throws Exception {
+        // ButterKnife's click debounce is one static flag, turned back on by a post to the main
+        // looper: a test that ended between a click and the next idle leaves it off for the tests
+        // after it (same class loader). Start as a fresh process does.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // a phone's screen is in touch mode: a field that loses focus hands it to no other
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         Application app = RuntimeEnvironment.getApplication();
         // a device has an id of its own; Robolectric's has none until one is set
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0c3e9b7f2468");

@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -62,10 +61,8 @@ public class HomeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("preferences_name", Context.MODE_PRIVATE);
 
-    /** Launches as a phone does: the screen is in touch mode, so a field losing focus hands it to no other. */
-    private static MainActivity launch() throws InterruptedException {
+    private static MainActivity launch() throws Exception {
         AppHost.registerStore(StoreService.class);
-        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         return AppHost.launch();
     }
 
