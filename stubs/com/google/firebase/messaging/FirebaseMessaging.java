@@ -2,7 +2,6 @@
 // subscribed to.
 package com.google.firebase.messaging;
 
-import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -25,10 +24,5 @@ public class FirebaseMessaging {
 
     public synchronized void unsubscribeFromTopic(String topic) {
         topics.remove(topic);
-    }
-
-    /** The topics subscribed to now, for whoever checks them. */
-    public synchronized Set<String> getSubscribedTopics() {
-        return Collections.unmodifiableSet(new TreeSet<>(topics));
     }
 }
