@@ -10,6 +10,7 @@ import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -56,6 +57,12 @@ public final class AppHost {
         server.start();
         System.setProperty("feedback.url", "http://127.0.0.1:" + server.getPort() + "/");
         return server;
+    }
+
+    /** The text of the snackbar showing on the main screen, or null. */
+    public static String snackbar(MainActivity main) {
+        TextView text = main.getCoordinatorMain().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Launches SplashActivity with the launcher's MAIN intent and follows it to MainActivity. */

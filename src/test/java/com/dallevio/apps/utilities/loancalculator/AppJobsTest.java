@@ -111,11 +111,6 @@ public class AppJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String snackbar(MainActivity main) {
-        TextView text = main.getCoordinatorMain().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -223,7 +218,7 @@ public class AppJobsTest {
         idle();
         main.findViewById(R.id.linPrice2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("No connection, try again later", snackbar(main));
+        assertEquals("No connection, try again later", AppHost.snackbar(main));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -283,11 +278,11 @@ public class AppJobsTest {
             ((EditText) form.findViewById(R.id.txtMail)).setText("ann@example.com");
             ((EditText) form.findViewById(R.id.txtContentMail)).setText("The table helped a lot");
             form.findViewById(R.id.popUpFeedbackBoton).performClick();
-            for (int i = 0; i < 200 && snackbar(main) == null; i++) {
+            for (int i = 0; i < 200 && AppHost.snackbar(main) == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("Thanks for your feedback", snackbar(main));
+            assertEquals("Thanks for your feedback", AppHost.snackbar(main));
             assertFalse(form.isShowing());
             assertEquals(1, server.getFeedbacks().size());
             FeedbackServer.Feedback sent = server.getFeedbacks().get(0);

@@ -109,21 +109,6 @@ public class HomeJobsTest {
         }
     }
 
-    private static String snackbar(View view) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = snackbar(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
-    }
-
     private static boolean shows(MainActivity main, Class<? extends Fragment> screen) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (screen.isInstance(fragment) && fragment.isVisible()) {
@@ -233,9 +218,8 @@ public class HomeJobsTest {
         assertFalse(main.findViewById(R.id.txtDurationAmount).isEnabled());
         assertTrue(main.findViewById(R.id.txtPaymentAmount).isEnabled());
         type(main, R.id.txtPaymentAmount, "40");
-        View screen = main.findViewById(R.id.coordinatorMain);
-        settle(() -> snackbar(screen) != null);
-        assertEquals("The payment should be higher", snackbar(screen));
+        settle(() -> AppHost.snackbar(main) != null);
+        assertEquals("The payment should be higher", AppHost.snackbar(main));
 
         tap(main, R.id.txtClear);
         for (int id : new int[]{R.id.txtLoanAmount, R.id.txtInterestAmount, R.id.txtDurationAmount, R.id.txtPaymentAmount}) {

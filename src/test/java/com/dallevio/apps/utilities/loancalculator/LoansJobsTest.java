@@ -132,21 +132,6 @@ public class LoansJobsTest {
         return new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(java.sql.Date.valueOf(date));
     }
 
-    public static String snackbar(View view) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = snackbar(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
-    }
-
     private RecyclerView loansList() {
         Fragment fragment = top(main);
         assertTrue(fragment instanceof MyLoansFragment);
@@ -185,7 +170,7 @@ public class LoansJobsTest {
         ((EditText) form.findViewById(R.id.txtName)).setText("");
         main.getTxtSave().performClick();
         idle();
-        assertEquals(main.getString(R.string.is_name_loan_necesary), snackbar(main.getCoordinatorMain()));
+        assertEquals(main.getString(R.string.is_name_loan_necesary), AppHost.snackbar(main));
         assertTrue(stored(main).isEmpty());
 
         ((EditText) form.findViewById(R.id.txtName)).setText("Car loan");

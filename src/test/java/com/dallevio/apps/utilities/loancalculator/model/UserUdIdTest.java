@@ -4,7 +4,6 @@ import static com.dallevio.apps.utilities.loancalculator.LoansJobsTest.clickTab;
 import static com.dallevio.apps.utilities.loancalculator.LoansJobsTest.idle;
 import static com.dallevio.apps.utilities.loancalculator.LoansJobsTest.pickReminder;
 import static com.dallevio.apps.utilities.loancalculator.LoansJobsTest.seed;
-import static com.dallevio.apps.utilities.loancalculator.LoansJobsTest.snackbar;
 import static com.dallevio.apps.utilities.loancalculator.LoansJobsTest.stored;
 import static com.dallevio.apps.utilities.loancalculator.LoansJobsTest.text;
 import static com.dallevio.apps.utilities.loancalculator.LoansJobsTest.top;
@@ -165,7 +164,7 @@ public class UserUdIdTest {
         // a loan that can't be read: the edit screen says so
         main.goLoan("-no-such-loan", null, null);
         idle();
-        assertEquals(main.getString(R.string.error_internet), snackbar(main.getCoordinatorMain()));
+        assertEquals(main.getString(R.string.error_internet), AppHost.snackbar(main));
 
         main.getSharedPreferences(main.getString(R.string.preferences_name), Context.MODE_PRIVATE).edit()
                 .putString(main.getString(R.string.udidAndroid), "not ciphered").commit();
