@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -191,11 +192,13 @@ public class HomeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone: the result panel scrolls below the fields
     public void job2_homeSolvesTheLockedFieldRecalculatesAndClears() throws Exception {
         MainActivity main = launch();
         assertFalse("payment is locked at first", main.findViewById(R.id.txtPaymentAmount).isEnabled());
         calculate(main, "12");
         assertEquals("$860.66", text(main, R.id.txtPaymentAmount));
+        assertEquals("the typed duration stays", "12", text(main, R.id.txtDurationAmount));
         assertEquals(View.VISIBLE, main.findViewById(R.id.linContentResult).getVisibility());
         assertTrue(main.findViewById(R.id.graphLoan).isShown());
         assertEquals("$10,327.92", text(main, R.id.txtTotalPayment));
@@ -364,6 +367,17 @@ public class HomeJobsTest {
         back(main);
         assertEquals("Loan Calculator", text(main, R.id.txtTitleState));
         assertEquals(View.VISIBLE, main.findViewById(R.id.linContentResult).getVisibility());
+        // a loan in years comes back home with the same payment and totals
+        tap(main, R.id.txtMonthsYearDuration);
+        settle(() -> "$14,051.52".equals(text(main, R.id.txtTotalPayment)));
+        String interest = text(main, R.id.txtTotalInterest);
+        tap(main, R.id.navigation_loans);
+        tap(main, R.id.navigation_home);
+        assertEquals("12", text(main, R.id.txtDurationAmount));
+        assertEquals("Years", text(main, R.id.txtMonthsYearDuration));
+        assertEquals("$97.58", text(main, R.id.txtPaymentAmount));
+        assertEquals("$14,051.52", text(main, R.id.txtTotalPayment));
+        assertEquals(interest, text(main, R.id.txtTotalInterest));
 
         // the drawer, opened from the toolbar, closes on Back; then Back leaves the app
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);

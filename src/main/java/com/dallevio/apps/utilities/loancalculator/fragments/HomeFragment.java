@@ -365,7 +365,7 @@ public class HomeFragment extends Fragment {
                                             @Override
                                             public void run() {
                                                 graphLoan.requestFocus();
-                                                nestedScroll.fullScroll(View.FOCUS_DOWN);
+                                                nestedScroll.smoothScrollTo(0, nestedScroll.getChildAt(0).getBottom());
                                             }
                                         };
                                         nestedScroll.post(scrollRunnable);
@@ -454,9 +454,12 @@ public class HomeFragment extends Fragment {
         loanModel.setStartDate(dateReturn);
         loanModel.setContext(getActivity());
 
-        // Passes the stored values in the units shown on the fields. The callback fills the panel
-        // and chart the same way the calculation handler does.
-        loanModel = loanModel.Loadschedule(loanAmount, durationAmount, interestRate, paymentAmount, true, loanModel, new LoanInterface() {
+        // The stored values are in the units shown on the fields; the schedule takes months and a
+        // monthly payment, as makeOperations passes them. The callback fills the panel and chart
+        // the same way the calculation handler does.
+        loanModel = loanModel.Loadschedule(loanAmount,
+                SingletonInAppBilling.Instance().getDuration_type() == 1 ? durationAmount * 12 : durationAmount, interestRate,
+                SingletonInAppBilling.Instance().getPayment_type() == 1 ? paymentAmount / 12 : paymentAmount, true, loanModel, new LoanInterface() {
             @Override
             public void finishCalculate() {
 
@@ -473,7 +476,7 @@ public class HomeFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     graphLoan.requestFocus();
-                                    nestedScroll.fullScroll(View.FOCUS_DOWN);
+                                    nestedScroll.smoothScrollTo(0, nestedScroll.getChildAt(0).getBottom());
                                 }
                             };
                             nestedScroll.post(scrollRunnable);
