@@ -251,8 +251,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void finishCalculate() {
                             SingletonInAppBilling.initializeSingleton();
-                            if(myLoansFragment == null)
-                                myLoansFragment = new MyLoansFragment();
+                            myLoansFragment = new MyLoansFragment();
                             fr = getSupportFragmentManager().beginTransaction();
                             fr.add(R.id.fragmentContent, myLoansFragment);
                             fr.commit();

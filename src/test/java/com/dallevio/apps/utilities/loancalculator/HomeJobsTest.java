@@ -300,8 +300,9 @@ public class HomeJobsTest {
         assertTrue(page, page.contains("Total interest: $327.96"));
         assertTrue(page, page.contains("# Date Principal Interest Balance"));
         // each row: number, date, principal, interest, balance
-        assertTrue(page, page.matches("(?s).*\\s1 [A-Z][a-z]{2} \\d{1,2}, \\d\\d\\$810\\.66\\$50\\.00\\$9,189\\.34.*"));
-        assertTrue(page, page.matches("(?s).*\\s12 [A-Z][a-z]{2} \\d{1,2}, \\d\\d\\$856\\.38\\$4\\.28\\$0\\.04.*"));
+        // dated as the table's rows: row 1 a month after today
+        assertTrue(page, page.matches("(?s).*\\s1 " + monthsFromToday(1) + "\\$810\\.66\\$50\\.00\\$9,189\\.34.*"));
+        assertTrue(page, page.matches("(?s).*\\s12 " + monthsFromToday(12) + "\\$856\\.38\\$4\\.28\\$0\\.04.*"));
         assertFalse(page, page.matches("(?s).*\\s13 [A-Z][a-z]{2} .*"));
 
         Intent chooser = shadowOf(app).getNextStartedActivity();

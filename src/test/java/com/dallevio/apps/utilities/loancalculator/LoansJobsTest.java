@@ -210,7 +210,7 @@ public class LoansJobsTest {
 
         LocalDate start = LocalDate.now().minusMonths(4).minusDays(1);
         seed(main, "House", start, 0, 0);
-        seed(main, "Bike", start, 0, 0);
+        seed(main, "Bike", LocalDate.now(), 0, 0);
         clickTab(main, R.id.navigation_home);
         clickTab(main, R.id.navigation_loans);
         RecyclerView list = loansList();
@@ -225,6 +225,9 @@ public class LoansJobsTest {
         assertEquals("$6,885.28", text(house, R.id.loanItemGraph));
         assertEquals(33, ((ProgressBar) house.findViewById(R.id.progressBar)).getProgress());
         assertEquals(View.GONE, house.findViewById(R.id.linDelete).getVisibility());
+        // starting today: nothing paid yet
+        assertEquals("$0.00", text(list.getChildAt(1), R.id.paidItemGraph));
+        assertEquals("$10,327.92", text(list.getChildAt(1), R.id.loanItemGraph));
 
         main.getTxtEdit().performClick();
         assertEquals(main.getString(R.string.done), main.getTxtEdit().getText().toString());
@@ -315,5 +318,37 @@ public class LoansJobsTest {
         assertNull(dialog(main, "rewarded dialog"));
         assertTrue(top(main) instanceof AmortizationTableFragment);
         assertFalse(top(main) == table);
+    }
+
+    @Test
+    public void editsTheFirstOfTwoLoansSavedFromHome() throws Exception {
+        for (String name : new String[]{"Car", "Boat"}) {
+            View home = top(main).getView();
+            ((EditText) home.findViewById(R.id.txtLoanAmount)).setText("10000");
+            ((EditText) home.findViewById(R.id.txtInterestAmount)).setText("6");
+            ((EditText) home.findViewById(R.id.txtDurationAmount)).setText("5");
+            home.findViewById(R.id.txtMonthsYearDuration).performClick();
+            for (int i = 0; i < 100 && home.findViewById(R.id.linContentResult).getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            home.findViewById(R.id.btnSave).performClick();
+            ((EditText) top(main).getView().findViewById(R.id.txtName)).setText(name);
+            main.getTxtSave().performClick();
+            assertEquals(name, text(loansList().getChildAt(name.equals("Car") ? 0 : 1), R.id.txtNameLoan));
+            if (name.equals("Car")) {
+                clickTab(main, R.id.navigation_home);
+            }
+        }
+        // the first loan, opened and renamed after a second save from the Home tab
+        loansList().getChildAt(0).findViewById(R.id.lintContentLoan).performClick();
+        View form = top(main).getView();
+        assertEquals("5 Years", text(form, R.id.txtDuration));
+        // the schedule still runs over 60 months
+        assertEquals("$1,599.90", text(form, R.id.txtTotalInterest));
+        ((EditText) form.findViewById(R.id.txtName)).setText("Van");
+        main.getTxtEditLoan().performClick();
+        assertEquals("Van", text(loansList().getChildAt(0), R.id.txtNameLoan));
+        assertEquals("Van", stored(main).get(0).getName());
     }
 }

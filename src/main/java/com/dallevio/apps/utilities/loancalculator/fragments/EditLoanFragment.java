@@ -430,7 +430,7 @@ public class EditLoanFragment extends Fragment implements DateRangeLimiter, Date
 
                     txtName.setText(userUdId.getName());
 
-                    txtDuration.setText(Utilities.formatAmountOperation(String.valueOf(userUdId.getDuration()), true) + " " + monthOrYearDuration);
+                    txtDuration.setText(Utilities.formatAmountOperation(String.valueOf(userUdId.getDuration() / (userUdId.getDuration_type() == 1 ? 12 : 1)), true) + " " + monthOrYearDuration);
                     txtInterestRate.setText(Utilities.formatAmountOperation(String.valueOf(userUdId.getInterest()), true) + " %");
                     txtPayment.setText(Utilities.formatAmountOperation(String.valueOf(userUdId.getPayment()), false) + " " + monthOrYearPayment);
                     txtLoanAmount.setText(Utilities.formatAmountOperation(String.valueOf(userUdId.getAmount()), false));

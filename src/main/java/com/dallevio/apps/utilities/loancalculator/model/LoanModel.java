@@ -207,8 +207,8 @@ public class LoanModel {
         boolean blackColor = false;
         String date = "";
         for (int i = 0; i < loan.getSchedule().size(); i++) {
-            // The row index is passed so each row gets the date of its own month.
-            date = Utilities.chageDateWithOrdinalNumber(loan.getStartDate().toString(), mContext, i);
+            // The row number is passed so each row gets the date of its own month, as in the table.
+            date = Utilities.chageDateWithOrdinalNumber(loan.getStartDate().toString(), mContext, i + 1);
             Utilities.insertCell(table, String.valueOf(i + 1), Element.ALIGN_LEFT, 1, font, 2, blackColor);
             Utilities.insertCell(table, date, Element.ALIGN_LEFT, 1, font, 2, blackColor);
             Utilities.insertCell(table, Utilities.formatAmountOperation(String.valueOf(loan.getSchedule().get(i).getPrincipalpaid()), false), Element.ALIGN_RIGHT, 1, font, 2, blackColor);

@@ -656,9 +656,9 @@ public class Utilities {
     }
     /**
      * The order of the arguments does not matter, since the earlier date is always the starting
-     * point. The count is the number of one-month steps needed to reach or pass the later date,
-     * minus one. Equal dates therefore give -1. From the 15th of one month to the 15th two months
-     * later takes 2 steps and returns 1.
+     * point. The count is the number of one-month steps needed to pass the later date, minus one:
+     * the whole months passed. Equal dates therefore give 0. From the 15th of one month to the
+     * 15th or the 20th two months later returns 2.
      */
     public static int monthsBetween(Date date1, Date date2) {
         Calendar c = Calendar.getInstance();
@@ -669,11 +669,11 @@ public class Utilities {
             date2 = date1;
         }
         int months = 0;
-        while(c.getTime().before(date2)) {
+        while(!c.getTime().after(date2)) {
             c.add(Calendar.MONTH, 1);
             months++;
         }
-        return months-1; //subtract 1, because c is now at or past the later date
+        return months-1; //subtract 1, because c is now past the later date
     }
 
     /**

@@ -187,6 +187,8 @@ public class UserUdIdTest {
     @Test
     public void monthsPaidCountWholeMonthsSinceTheStartDate() throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(0, Utilities.monthsBetween(format.parse("2026-01-15"), format.parse("2026-01-15")));
+        assertEquals(2, Utilities.monthsBetween(format.parse("2026-01-15"), format.parse("2026-03-15")));
         assertEquals(2, Utilities.monthsBetween(format.parse("2026-01-15"), format.parse("2026-03-16")));
         assertEquals(2, Utilities.monthsBetween(format.parse("2026-03-16"), format.parse("2026-01-15")));
         assertEquals(1, Utilities.monthsBetween(format.parse("2026-01-15"), format.parse("2026-03-14")));
