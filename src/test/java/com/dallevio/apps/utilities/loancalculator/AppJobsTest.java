@@ -312,6 +312,9 @@ public class AppJobsTest {
         shadowOf(main).receiveResult(sheet.intent, Activity.RESULT_OK, null);
         idle();
         assertEquals("OrderID", CipherAES.decipher(prefs().getString("purchaseOrder", "")));
+        assertEquals(View.GONE, main.findViewById(R.id.adView).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.linRemoveAds).getVisibility());
+        assertEquals("The ads are removed, thanks for sharing!", AppHost.snackbar(main));
     }
 
     // Job 9: Language
@@ -372,6 +375,10 @@ public class AppJobsTest {
         MainActivity paid = AppHost.launch();
         assertEquals(View.GONE, paid.findViewById(R.id.adView).getVisibility());
         assertEquals(View.GONE, paid.findViewById(R.id.linRemoveAds).getVisibility());
+        openDrawer(paid);
+        paid.onBackPressed();
+        frames(paid);
+        assertEquals("the banner stays hidden after the drawer", View.GONE, paid.findViewById(R.id.adView).getVisibility());
     }
 
     // Job 12

@@ -796,6 +796,11 @@ public class Utilities {
         SharedPreferences prefs = context.getSharedPreferences(
                 context.getString(R.string.preferences_name),
                 Context.MODE_PRIVATE);
+        if (rewarded && prefs.contains(context.getString(R.string.purchaseOrder))) {
+            ((MainActivity) context).activeFull();
+            DialogsHelper.showSnackBar(coordinatorLayout, context.getString(R.string.ads_removed),
+                    context.getResources().getColor(R.color.colorPrimaryDark));
+        }
     }
 
     public static void createPDF() {
