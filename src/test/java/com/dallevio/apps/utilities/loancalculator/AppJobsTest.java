@@ -34,6 +34,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.vending.billing.StoreService;
 import com.dallevio.apps.utilities.loancalculator.fragments.DonateFragment;
@@ -328,10 +329,10 @@ public class AppJobsTest {
         LanguageSettingsActivity languages = Robolectric.buildActivity(LanguageSettingsActivity.class, pick.intent).setup().get();
         ListView list = languages.findViewById(R.id.listLanguages);
         assertEquals(8, list.getAdapter().getCount());
-        assertEquals("Italiano", list.getAdapter().getItem(4));
-        shadowOf(list).performItemClick(4);
+        assertEquals("Español", list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(1);
         assertTrue(languages.isFinishing());
-        assertEquals("it", prefs().getString("language_settings", ""));
+        assertEquals("es", prefs().getString("language_settings", ""));
 
         shadowOf(main).receiveResult(pick.intent, shadowOf(languages).getResultCode(), shadowOf(languages).getResultIntent());
         idle();
@@ -340,8 +341,20 @@ public class AppJobsTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         idle();
-        assertEquals("it", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals("Loan Calculator", text(again, R.id.txtTitleState));
+        assertEquals("es", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Calculadora de préstamos", text(again, R.id.txtTitleState));
+        // its dates, month names written with a dot in some languages, read back everywhere
+        HomeJobsTest.calculate(again, "12");
+        assertEquals("$860.66", text(again, R.id.txtPaymentAmount));
+        HomeJobsTest.tap(again, R.id.btnAmortizationTable);
+        RecyclerView table = again.findViewById(R.id.recyclerLoans);
+        String due = HomeJobsTest.monthsFromToday(1);
+        assertEquals(due.substring(0, 1).toUpperCase() + due.substring(1), LoansJobsTest.text(table.getChildAt(0), R.id.txtDate));
+        again.onBackPressed();
+        HomeJobsTest.tap(again, R.id.btnSave);
+        again.getTxtSave().performClick();
+        RecyclerView loans = LoansJobsTest.top(again).getView().findViewById(R.id.recyclerLoans);
+        assertEquals(LoansJobsTest.shown(java.time.LocalDate.now()), LoansJobsTest.text(loans.getChildAt(0), R.id.txtDate));
     }
 
     // Job 11

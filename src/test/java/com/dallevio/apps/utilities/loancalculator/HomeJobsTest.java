@@ -82,7 +82,7 @@ public class HomeJobsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEND);
     }
 
-    private static void tap(MainActivity main, int id) {
+    static void tap(MainActivity main, int id) {
         main.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -92,7 +92,7 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(MainActivity main, int id) {
+    static String text(MainActivity main, int id) {
         return text(main.getWindow().getDecorView(), id);
     }
 
@@ -120,14 +120,14 @@ public class HomeJobsTest {
     }
 
     /** 10,000 at 6 % over the given months with the payment locked, until the payment shows. */
-    private static void calculate(MainActivity main, String months) throws InterruptedException {
+    static void calculate(MainActivity main, String months) throws InterruptedException {
         type(main, R.id.txtLoanAmount, "10000");
         type(main, R.id.txtInterestAmount, "6");
         type(main, R.id.txtDurationAmount, months);
         settle(() -> !text(main, R.id.txtPaymentAmount).isEmpty());
     }
 
-    private static String monthsFromToday(int months) {
+    static String monthsFromToday(int months) {
         Calendar date = Calendar.getInstance();
         date.add(Calendar.MONTH, months);
         return new SimpleDateFormat("MMM d, yy").format(date.getTime());
@@ -189,6 +189,17 @@ public class HomeJobsTest {
         back(main); // job 10: Back from a loan goes to My Loans
         assertTrue(shows(main, MyLoansFragment.class));
         assertEquals(R.id.navigation_loans, main.getNavigation().getSelectedItemId());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void job1_firstLaunchOnAGermanDeviceOpensHomeInGerman() throws Exception {
+        MainActivity main = launch();
+        assertEquals("de", prefs.getString("language_settings", null));
+        assertEquals("Kreditrechner", text(main, R.id.txtTitleState));
+        calculate(main, "12");
+        assertEquals("860,66\u00a0€", text(main, R.id.txtPaymentAmount));
+        assertEquals("10.327,92\u00a0€", text(main, R.id.txtTotalPayment));
     }
 
     @Test

@@ -50,6 +50,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.DateFormatSymbols;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -95,8 +96,8 @@ public class Utilities {
      * reaches format.
      */
     public static String getFormatedDate(String strCurrentDate, int SelectedFormat) {
-        // Every dot is removed before parsing, so a month abbreviation written with a trailing dot
-        // can still match the MMM pattern.
+        // Every dot is removed before parsing, and from the month names form 1 parses, so a month
+        // abbreviation written with a dot ("Dez.") still matches the MMM pattern.
         if(strCurrentDate.contains(".")){
             strCurrentDate = strCurrentDate.replace(".","");
         }
@@ -113,6 +114,13 @@ public class Utilities {
             case 1:
                 format = new SimpleDateFormat("MMM dd, yyyy");
                 newformat = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormatSymbols symbols = format.getDateFormatSymbols();
+                String[] months = symbols.getShortMonths();
+                for (int i = 0; i < months.length; i++) {
+                    months[i] = months[i].replace(".", "");
+                }
+                symbols.setShortMonths(months);
+                format.setDateFormatSymbols(symbols);
 
                 break;
         }
