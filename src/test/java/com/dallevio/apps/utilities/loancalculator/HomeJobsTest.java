@@ -390,6 +390,9 @@ public class HomeJobsTest {
         assertEquals("$97.58", text(main, R.id.txtPaymentAmount));
         assertEquals("$14,051.52", text(main, R.id.txtTotalPayment));
         assertEquals(interest, text(main, R.id.txtTotalInterest));
+        tap(main, R.id.txtMonthsYearPayment); // the payment is still the locked field
+        settle(() -> "$1,170.96".equals(text(main, R.id.txtPaymentAmount)));
+        assertEquals("$14,051.52", text(main, R.id.txtTotalPayment));
 
         // the drawer, opened from the toolbar, closes on Back; then Back leaves the app
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);

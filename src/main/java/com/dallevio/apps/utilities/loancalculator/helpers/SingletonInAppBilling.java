@@ -2,6 +2,8 @@ package com.dallevio.apps.utilities.loancalculator.helpers;
 
 import android.os.Bundle;
 
+import com.dallevio.apps.utilities.loancalculator.R;
+
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -28,7 +30,8 @@ public class SingletonInAppBilling {
         return instance;
     }
 
-    private static int closeOption = 0;
+    // The home screen starts with the payment locked.
+    private static int closeOption = R.id.imgPayment;
 
     private static IabHelper mHelper;
 
