@@ -817,7 +817,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void showAds() {
         if (adView != null) {
-            if (getSharedPreferences("preferences_name", MODE_PRIVATE).contains(getString(R.string.purchaseOrder))) {
+            if (pref.contains(getString(R.string.purchaseOrder))) {
                 adView.setVisibility(View.GONE);
             } else {
                 adView.setVisibility(View.VISIBLE);
