@@ -257,6 +257,8 @@ public class MainActivity extends AppCompatActivity {
                             fr.commit();
                             Utilities.closeKeyboard(MainActivity.this, txtSave);
                             txtSave.setVisibility(View.GONE);
+                            // My Loans is already added above: the tab only shows as selected.
+                            stateNav = R.id.navigation_loans;
                             navigation.setSelectedItemId(R.id.navigation_loans);
                         }
                     });
@@ -535,8 +537,8 @@ public class MainActivity extends AppCompatActivity {
 
         } else if (stateNav == EDIT_FRAGMENT) {
             setState(getString(R.string.title_my_loans), 4);
-            getFragmentManager().popBackStack();
-            getFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
             navigation.setSelectedItemId(R.id.navigation_loans);
         } else if (stateNav == AMORTIZATION_TABLE_FRAGMENT) {
 
@@ -550,14 +552,14 @@ public class MainActivity extends AppCompatActivity {
 
         } else if (stateNav == AMORTIZATION_TABLE_FRAGMENT_FROM_EDIT) {
             setState(getString(R.string.title_my_loans), 4);
-            getFragmentManager().popBackStack();
-            getFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
             navigation.setSelectedItemId(R.id.navigation_loans);
 
         } else if (stateNav == 588) {
             setState(getString(R.string.title_my_loans), 4);
-            getFragmentManager().popBackStack();
-            getFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
             navigation.setSelectedItemId(R.id.navigation_loans);
         }
     }
@@ -571,9 +573,9 @@ public class MainActivity extends AppCompatActivity {
         fcm = instanceId.getToken();
         firebaseHelper = FirebaseHelper.getInstance();
 
-        setSupportActionBar(toolbar);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
 
         //Facebook Init
         callbackManager = CallbackManager.Factory.create();

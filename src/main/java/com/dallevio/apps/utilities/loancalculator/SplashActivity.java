@@ -227,7 +227,7 @@ public class SplashActivity extends Activity {
 
         if (getIntent().getExtras() != null) {
             // A launch from a push message that carries "firebaseid" opens MainActivity at once
-            // with that key and skips the splash delay.
+            // with that key and skips the splash delay; the splash closes, as after the delay.
             String key = getIntent().getExtras().getString("firebaseid");
             if (key != null) {
 
@@ -236,6 +236,7 @@ public class SplashActivity extends Activity {
 
                 i.putExtra("firebaseid", key);
                 startActivity(i);
+                finish();
 
             } else {
                 processSplashTread();

@@ -168,7 +168,8 @@ public class HomeJobsTest {
         FirebaseDatabase.getInstance().getReference("/" + udid + "/loans/-Kpushed1").setValue(loan);
         Intent push = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, SplashActivity.class.getName()).putExtra("firebaseid", "-Kpushed1");
-        Robolectric.buildActivity(SplashActivity.class, push).setup();
+        assertTrue("the splash closes behind it",
+                Robolectric.buildActivity(SplashActivity.class, push).setup().get().isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("MainActivity starts without the splash delay", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -234,6 +235,14 @@ public class HomeJobsTest {
         type(main, R.id.txtPaymentAmount, "40");
         settle(() -> AppHost.snackbar(main) != null);
         assertEquals("The payment should be higher", AppHost.snackbar(main));
+        // a field entered and left with nothing typed keeps its text
+        String payment = text(main, R.id.txtPaymentAmount);
+        String rate = text(main, R.id.txtInterestAmount);
+        main.findViewById(R.id.txtPaymentAmount).requestFocus();
+        main.findViewById(R.id.txtInterestAmount).requestFocus();
+        main.findViewById(R.id.txtLoanAmount).requestFocus();
+        assertEquals(payment, text(main, R.id.txtPaymentAmount));
+        assertEquals(rate, text(main, R.id.txtInterestAmount));
 
         tap(main, R.id.txtClear);
         for (int id : new int[]{R.id.txtLoanAmount, R.id.txtInterestAmount, R.id.txtDurationAmount, R.id.txtPaymentAmount}) {
@@ -244,6 +253,14 @@ public class HomeJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.linContentResult).getVisibility());
         assertFalse(main.findViewById(R.id.txtPaymentAmount).isEnabled());
         assertTrue(main.findViewById(R.id.txtDurationAmount).isEnabled());
+
+        // the phone turns while a result comes in
+        type(main, R.id.txtLoanAmount, "10000");
+        type(main, R.id.txtInterestAmount, "6");
+        type(main, R.id.txtDurationAmount, "12");
+        Thread.sleep(500);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -273,7 +290,8 @@ public class HomeJobsTest {
         assertEquals("18", text(last, R.id.txtNumberRow));
         assertEquals(100, ((ProgressBar) last.findViewById(R.id.progressBar)).getProgress());
         assertEquals(View.VISIBLE, last.findViewById(R.id.linTimePaid).getVisibility());
-        assertTrue(text(last, R.id.txtTimePaid).startsWith("Year 2 paid: $"));
+        // the second year's own six payments
+        assertEquals(String.format("Year 2 paid: $%,.2f", yearOne / 2), text(last, R.id.txtTimePaid));
         for (int row = 12; row < 17; row++) {
             assertEquals(View.GONE, table.getChildAt(row).findViewById(R.id.linTimePaid).getVisibility());
         }
@@ -283,6 +301,9 @@ public class HomeJobsTest {
         assertTrue(scroll.getScrollY() > 0);
         tap(main, R.id.floatTop);
         assertEquals(0, scroll.getScrollY());
+        // the phone turns on the table: the system recreates its screens
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -173,6 +173,10 @@ public class LoansJobsTest {
         assertTrue(stored(main).isEmpty());
 
         ((EditText) form.findViewById(R.id.txtName)).setText("Car loan");
+        // entered and left with nothing typed, the name stays
+        form.findViewById(R.id.txtName).requestFocus();
+        form.findViewById(R.id.txtName).clearFocus();
+        assertEquals("Car loan", text(form, R.id.txtName));
         form.findViewById(R.id.loan_image).performClick();
         dialog(main, "Image for Loan").findViewById(R.id.imgCar).performClick();
         idle();
@@ -260,6 +264,11 @@ public class LoansJobsTest {
         clickTab(main, R.id.navigation_loans);
         loansList().getChildAt(0).findViewById(R.id.lintContentLoan).performClick();
         assertTrue(top(main) instanceof EditLoanFragment);
+        // job 10: Back from a loan returns to one My Loans
+        main.onBackPressed();
+        assertTrue(top(main) instanceof MyLoansFragment);
+        assertEquals(1, myLoansScreens());
+        loansList().getChildAt(0).findViewById(R.id.lintContentLoan).performClick();
         View form = top(main).getView();
         assertEquals("House", text(form, R.id.txtName));
         assertEquals("$10,000.00", text(form, R.id.txtLoanAmount));
@@ -271,6 +280,9 @@ public class LoansJobsTest {
         assertEquals(View.VISIBLE, main.getTxtEditLoan().getVisibility());
 
         ((EditText) form.findViewById(R.id.txtName)).setText("Flat");
+        form.findViewById(R.id.txtName).requestFocus();
+        form.findViewById(R.id.txtName).clearFocus();
+        assertEquals("Flat", text(form, R.id.txtName));
         form.findViewById(R.id.loan_image).performClick();
         dialog(main, "Image for Loan").findViewById(R.id.imgDepto).performClick();
         idle();
@@ -333,9 +345,16 @@ public class LoansJobsTest {
                 idle();
             }
             home.findViewById(R.id.btnSave).performClick();
-            ((EditText) top(main).getView().findViewById(R.id.txtName)).setText(name);
+            View newLoan = top(main).getView();
+            ((EditText) newLoan.findViewById(R.id.txtName)).setText(name);
+            if (name.equals("Car")) {
+                pickReminder(main, newLoan, 20, 15);
+            } else {
+                assertEquals("the reminder picked last time", "20 at 3:00 PM", text(newLoan, R.id.txtRememberDate));
+            }
             main.getTxtSave().performClick();
             assertEquals(name, text(loansList().getChildAt(name.equals("Car") ? 0 : 1), R.id.txtNameLoan));
+            assertEquals(1, myLoansScreens());
             if (name.equals("Car")) {
                 clickTab(main, R.id.navigation_home);
             }
@@ -350,5 +369,10 @@ public class LoansJobsTest {
         main.getTxtEditLoan().performClick();
         assertEquals("Van", text(loansList().getChildAt(0), R.id.txtNameLoan));
         assertEquals("Van", stored(main).get(0).getName());
+    }
+
+    private long myLoansScreens() {
+        idle();
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyLoansFragment).count();
     }
 }

@@ -104,9 +104,13 @@ public class RecyclerViewAmortizationTableAdapter extends RecyclerView.Adapter<R
 
         holder.interestText.setText(Utilities.formatAmountOperation(String.valueOf(loanModelList.get(position).getInterestpaid()), false));
         holder.principalText.setText(Utilities.formatAmountOperation(String.valueOf(loanModelList.get(position).getPrincipalpaid()),false));
-        // Running total kept in a field across binds and never reset here, so the sum shown at a
-        // year break covers every payment bound so far.
-        payYear += loanModelList.get(position).getPayment();
+        // The year of this row and the sum of its payments so far in that year, worked out from
+        // the position, so a bind in any order shows the same year break.
+        countYear = position / 12 + 1;
+        payYear = 0;
+        for (int i = position / 12 * 12; i <= position; i++) {
+            payYear += loanModelList.get(i).getPayment();
+        }
 
         // The date for installment number position + 1, counted from the loan start date.
         String formattedDate = Utilities.chageDateWithOrdinalNumber(loanModel.getStartDate().toString(), context, position + 1);
@@ -122,6 +126,8 @@ public class RecyclerViewAmortizationTableAdapter extends RecyclerView.Adapter<R
             holder.timePaidText.setText(String.format(context.getString(R.string.year_paid), String.valueOf(countYear), Utilities.formatAmountOperation(String.valueOf(payYear),false)));
             holder.timePaidLayout.setVisibility(View.VISIBLE);
             countYear++;
+        } else {
+            holder.timePaidLayout.setVisibility(View.GONE);
         }
 
     }

@@ -77,7 +77,7 @@ public class RecyclerViewMyLoansAdapter extends RecyclerView.Adapter<RecyclerVie
 
         }
 
-        Utilities.closeKeyboard(context,recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        Utilities.closeKeyboard(context,recyclerView);
     }
 
     public void removeItem(String keyLoan){
@@ -180,6 +180,13 @@ public class RecyclerViewMyLoansAdapter extends RecyclerView.Adapter<RecyclerVie
                 removeItem(((ImageView)v).getContentDescription().toString());
             }
         });
+        // A bound row shows the controls of the current mode: delete mode while the edit button
+        // reads "done", as in the click handler below.
+        boolean deleteMode = ((MainActivity)context).getTxtEdit().getText().toString().compareTo(context.getString(R.string.done))==0;
+        holder.deleteLayout.setVisibility(deleteMode ? View.VISIBLE : View.GONE);
+        holder.disappearLayout1.setVisibility(deleteMode ? View.GONE : View.VISIBLE);
+        holder.disappearLayout2.setVisibility(deleteMode ? View.GONE : View.VISIBLE);
+        holder.disappearLayout3.setVisibility(deleteMode ? View.GONE : View.VISIBLE);
 
     //manejador de evento click, cada vez que tocamos un view se lanza este metodo --------------------------------------------------------------------------------------------
         holder.contentLayout.setOnClickListener(new View.OnClickListener(){

@@ -39,7 +39,8 @@ import java.util.List;
 
 /**
  * The suppression allows the four-argument constructor. When the system recreates this fragment it
- * uses the empty constructor, so loanModel, name, fromCall and dialogsHelper are then unset.
+ * uses the empty constructor, so loanModel, name, fromCall and dialogsHelper are then unset and
+ * onCreateView shows no table.
  */
 @SuppressLint("ValidFragment")
 public class AmortizationTableFragment extends Fragment {
@@ -124,6 +125,11 @@ public class AmortizationTableFragment extends Fragment {
         Utilities.ChangeLanguage(getActivity());
         // Binding must follow inflation and precede any use of recyclerLoans.
         unbinder = ButterKnife.bind(this, view);
+        // Recreated by the system with the empty constructor, this fragment has no loan to show;
+        // MainActivity's onCreate replaces it with Home.
+        if (loanModel == null) {
+            return view;
+        }
         recyclerLoans.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new RecyclerViewAmortizationTableAdapter(loanModel,new ItemClickInterface() {
             @Override
@@ -199,8 +205,7 @@ public class AmortizationTableFragment extends Fragment {
                 }
             }
         });
-        // Requires dialogsHelper from the four-argument constructor; it is null after the empty
-        // constructor.
+        // dialogsHelper comes from the four-argument constructor, as loanModel does.
         dialogsHelper.hideLoading();
         Utilities.addIntestitial(getActivity());
         return view;

@@ -300,7 +300,6 @@ public class EditLoanFragment extends Fragment implements DateRangeLimiter, Date
         txtName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                tempText = "";
                 if (b) {
                     tempText = txtName.getText().toString();
                     txtName.setText("");
@@ -442,7 +441,6 @@ public class EditLoanFragment extends Fragment implements DateRangeLimiter, Date
                         loanImage.setImageResource(drawableid);
                     }
 
-                    loanImage.setImageResource(drawableid);
                     txtTotalRepayment.setText(Utilities.formatAmountOperation(String.valueOf(userUdId.getTotal_repayment()), false));
                     LoanModel loanModel1 = new LoanModel(getActivity());
                     // A separate model with no callback computes the schedule only to read the

@@ -309,6 +309,11 @@ public class HomeFragment extends Fragment {
                     public void handleMessage(Message message) {
                         super.handleMessage(message);
                         dialogsHelper.hideLoading();
+                        // A result that arrives after the view was destroyed has no fields to
+                        // fill.
+                        if (txtPaymentAmount == null) {
+                            return;
+                        }
                         LoanModel result = (LoanModel) message.obj;
 
 
@@ -364,6 +369,10 @@ public class HomeFragment extends Fragment {
 
                                             @Override
                                             public void run() {
+                                                // The view may have been destroyed since this was posted.
+                                                if (graphLoan == null) {
+                                                    return;
+                                                }
                                                 graphLoan.requestFocus();
                                                 nestedScroll.smoothScrollTo(0, nestedScroll.getChildAt(0).getBottom());
                                             }
@@ -475,6 +484,10 @@ public class HomeFragment extends Fragment {
 
                                 @Override
                                 public void run() {
+                                    // The view may have been destroyed since this was posted.
+                                    if (graphLoan == null) {
+                                        return;
+                                    }
                                     graphLoan.requestFocus();
                                     nestedScroll.smoothScrollTo(0, nestedScroll.getChildAt(0).getBottom());
                                 }
@@ -691,7 +704,6 @@ public class HomeFragment extends Fragment {
         txtPaymentAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                tempImput = "";
                 if (txtPaymentAmount != null) {
                     if (hasFocus == false) {
                         if (!txtPaymentAmount.getText().toString().isEmpty()) {
@@ -736,7 +748,6 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (txtDurationAmount != null) {
-                    tempImput = "";
                     if (hasFocus) {
 
                         Utilities.openKeyboard(getActivity(), txtDurationAmount);
@@ -774,7 +785,6 @@ public class HomeFragment extends Fragment {
         txtInterestAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                tempImput = "";
                 if (txtInterestAmount != null) {
                     if (hasFocus) {
                         Utilities.openKeyboard(getActivity(), txtInterestAmount);

@@ -210,7 +210,7 @@ public class MyLoansFragment extends Fragment {
         unbinder.unbind();
         // The edit button belongs to the activity and outlives this view. It is reset to "edit"
         // and hidden so the next screen does not inherit it.
-        if (loanModelList.size() > 1)
+        if (mAdapter != null && loanModelList.size() > 0)
             mAdapter.hideDeleteControllsItems();
         ((MainActivity) getActivity()).getTxtEdit().setText(getActivity().getString(R.string.edit));
         ((MainActivity) getActivity()).getTxtEdit().setVisibility(View.GONE);

@@ -283,8 +283,7 @@ public class NewLoanFragment extends Fragment implements DateRangeLimiter, com.w
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // On gaining focus, the current text is kept in tempText and the field is cleared
-                // for fresh typing.
-                tempText = "";
+                // for fresh typing, and put back on leaving if nothing was typed.
                 if(hasFocus){
                     tempText = txtName.getText().toString();
                     txtName.setText("");
@@ -305,10 +304,11 @@ public class NewLoanFragment extends Fragment implements DateRangeLimiter, com.w
             final String hourSelected = Utilities.changeHourForPMAM(((MainActivity)getActivity()).getHourRemember());
             final String dayOfMonth = Utilities.getOrdinalyNumber(getActivity(), ((MainActivity)getActivity()).getDayRemember() );
             txtRememberDate.setText(dayOfMonth + " "+ getActivity().getString(R.string.atLabel) +" " + hourSelected);
+        } else {
+            // No reminder yet: a random one (hour first, day second) is set on the activity and
+            // shown.
+            setRememberDay(Utilities.randomNumberWithNumberRange(24),Utilities.randomNumberWithNumberRange(31));
         }
-        // Hour comes first and day second. This call replaces both the activity's reminder and the
-        // label written just above.
-        setRememberDay(Utilities.randomNumberWithNumberRange(24),Utilities.randomNumberWithNumberRange(31));
         return view;
     }
 
