@@ -591,7 +591,8 @@ public class LoanModel {
                         // All four values are given, so only the schedule is built. The results
                         // are written into loan itself.
                         loansResponse = Loadschedule(principal, duration, interestRate, payment, true, loan, null);
-                        message.arg1 = 5;
+                        message.arg1 = loansResponse.isSuccessLoan() ? 5 : -1;
+                        message.obj = loansResponse;
                         break;
                 }
                 // An uptime of 0 is already past, so the message is queued for immediate delivery.

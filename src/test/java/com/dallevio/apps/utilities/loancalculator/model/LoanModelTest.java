@@ -23,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoanModelTest {
 
-    private static final int PAYMENT = 1, DURATION = 2, RATE = 3, AMOUNT = 4; // makeOperation's codes
+    private static final int PAYMENT = 1, DURATION = 2, RATE = 3, AMOUNT = 4, SCHEDULE = 5; // makeOperation's codes
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -89,6 +89,10 @@ public class LoanModelTest {
             assertEquals("The payment should be higher", loan(duration).getError_message());
             assertTrue(loan(duration).getSchedule().isEmpty());
         }
+        // all four given: the schedule alone fails the same way
+        Message schedule = solve(SCHEDULE, 10000, 6, 12, 40);
+        assertEquals(-1, schedule.arg1);
+        assertEquals("amount", loan(schedule).getError_code());
         Message noPayment = solve(AMOUNT, 0, 6, 24, 0);
         assertEquals(-1, noPayment.arg1);
         assertEquals("amount", loan(noPayment).getError_code());
