@@ -85,7 +85,8 @@ public class UserUdId {
 
     /**
      * Reads every loan once and always passes a list to GetLoans, empty when the node has no
-     * value. If deciphering fails, the stored id is used as-is in the path.
+     * value or the read is cancelled. If deciphering fails, the stored id is used as-is in the
+     * path.
      */
     public static void GetMyLoans(Context context, final MyLoans myLoansInterface) {
         FirebaseHelper firebaseHelper = FirebaseHelper.getInstance();
@@ -132,16 +133,16 @@ public class UserUdId {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                // On cancel GetLoans is never called, so a caller waiting on it gets no answer.
                 Log.d("", "");
+                myLoansInterface.GetLoans(new ArrayList<>());
             }
         });
     }
 
     /**
-     * Reads one loan by key. GetSingleLoan receives null when the node is empty or when
-     * deciphering or query setup throws. Exceptions thrown inside onDataChange are not caught
-     * here.
+     * Reads one loan by key. GetSingleLoan receives null when the node is empty, when the read is
+     * cancelled or when deciphering or query setup throws. Exceptions thrown inside onDataChange
+     * are not caught here.
      */
     public static void getLoanFromFirebase(Context context, final String key, final MyLoans listener) {
         FirebaseHelper fHelper = FirebaseHelper.getInstance();
@@ -172,6 +173,7 @@ public class UserUdId {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     Log.d("", "");
+                    listener.GetSingleLoan(null);
                 }
             });
         } catch (Exception e) {
@@ -241,12 +243,12 @@ public class UserUdId {
             firebaseHelper.getDataReference(keyLoanFirebase).child("icon").setValue(userData.getIcon());
             // A value of 0 or less writes null, which removes the child instead of storing zero.
             if(userData.getNotification_day() > 0){
-                firebaseHelper.getDataReference(keyLoanFirebase).child("notification_day").setValue(notification_day);
+                firebaseHelper.getDataReference(keyLoanFirebase).child("notification_day").setValue(userData.getNotification_day());
             } else {
                 firebaseHelper.getDataReference(keyLoanFirebase).child("notification_day").setValue(null);
             }
             if(userData.getNotification_hour() > 0){
-                firebaseHelper.getDataReference(keyLoanFirebase).child("notification_hour").setValue(notification_hour);
+                firebaseHelper.getDataReference(keyLoanFirebase).child("notification_hour").setValue(userData.getNotification_hour());
             } else {
                 firebaseHelper.getDataReference(keyLoanFirebase).child("notification_hour").setValue(null);
             }

@@ -148,6 +148,14 @@ public class UserUdIdTest {
         assertEquals(0, edited.getNotification_hour());
         assertEquals(12000.5, edited.getAmount(), 0);
         assertTrue(edited.getUpdatetstamp() > 0);
+        // edited through another copy of the loan: the edited loan's reminder is stored
+        one.setNotification_day(3);
+        one.setNotification_hour(9);
+        back.editLoan(main, one, finished::incrementAndGet);
+        idle();
+        edited = single(main, back.getKeyLoanFirebase());
+        assertEquals(3, edited.getNotification_day());
+        assertEquals(9, edited.getNotification_hour());
 
         UserUdId.removeFirebaseItem(houseKey, main);
         loans = stored(main);
