@@ -422,6 +422,13 @@ public class AppJobsTest {
         push.onMessageReceived(new RemoteMessage(Collections.<String, String>emptyMap(), "News", "No loan"));
         idle();
         assertEquals(1, ShadowToast.shownToastCount());
+        // a data-only message, and one without a title (delivered off the main thread), show nothing
+        push.onMessageReceived(new RemoteMessage(loan, null, null));
+        Thread noTitle = new Thread(() -> push.onMessageReceived(new RemoteMessage(loan, null, "Your loan payment is due")));
+        noTitle.start();
+        noTitle.join();
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
         Robolectric.setupService(LocalFirebaseMessagingService.class);
         assertEquals(2, prefs().getInt("badge_settings", 0));
 

@@ -44,9 +44,10 @@ public class LocalFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(final RemoteMessage message) {
 
-        // Only messages with a body and a "firebaseid" data key are shown
+        // Only messages with a notification title, a body and a "firebaseid" data key are shown
 
-        if ((message.getNotification().getBody() != null && message.getData().containsKey("firebaseid"))
+        if ((message.getNotification() != null && message.getNotification().getBody() != null
+                && message.getNotification().getTitle() != null && message.getData().containsKey("firebaseid"))
         ) {
             try {
                 // Messages arrive on a background thread, but a toast must be shown from the main
