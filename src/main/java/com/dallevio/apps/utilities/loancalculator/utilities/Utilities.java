@@ -92,8 +92,7 @@ public class Utilities {
     }
     /**
      * SelectedFormat 0 turns yyyy-MM-dd into "MMM dd, yyyy", and 1 does the reverse. Any other
-     * value leaves both formats null. A parse failure is only logged, and the null date still
-     * reaches format.
+     * value leaves both formats null. A parse failure is logged and gives an empty string.
      */
     public static String getFormatedDate(String strCurrentDate, int SelectedFormat) {
         // Every dot is removed before parsing, and from the month names form 1 parses, so a month
@@ -130,6 +129,7 @@ public class Utilities {
             date = format.parse(strCurrentDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         return newformat.format(date);
@@ -356,7 +356,8 @@ public class Utilities {
     }
     /**
      * The interstitial is requested only after the saved date has passed and while no purchase is
-     * stored. countTotalKeys runs on every call either way.
+     * stored, and is shown on context, which must be an Activity. countTotalKeys runs on every
+     * call either way.
      */
     public static void addIntestitial(final Context context){
         if(todayMayorRegisterDay(context)) {
@@ -379,7 +380,7 @@ public class Utilities {
                         interstitialAd = interAd;
                         Log.i("gcm.n.tag", "onAdLoaded");
                         if (interstitialAd != null) {
-                            interstitialAd.show(new Activity());
+                            interstitialAd.show((Activity) context);
                         }
                     }
                 });
@@ -429,6 +430,7 @@ public class Utilities {
 
             @Override
             public void run() {
+                t.cancel();
                 try {
                     AppLovinSdkUtils.runOnUiThread(new Runnable() {
                         @Override

@@ -77,6 +77,8 @@ public class UtilitiesTest {
         assertEquals("Feb 28, 25", Utilities.chageDateWithOrdinalNumber("Jan 31, 2025", activity, 1));
         assertEquals("Jan 15, 25", Utilities.chageDateWithOrdinalNumber("Dec 15, 2024", activity, 1));
         assertEquals("Dec 15, 26", Utilities.chageDateWithOrdinalNumber("Dec 15, 2024", activity, 24));
+        // a date in another form gives no date
+        assertEquals("", Utilities.chageDateWithOrdinalNumber("2024-12-15", activity, 1));
     }
 
     @Test
