@@ -216,6 +216,15 @@ public class LoansJobsTest {
         seed(main, "House", start, 0, 0);
         seed(main, "Bike", LocalDate.now(), 0, 0);
         clickTab(main, R.id.navigation_home);
+        // Home tapped before the loans arrive; that screen comes back under a loan's Back, then goes
+        main.getNavigation().findViewById(R.id.navigation_loans).performClick();
+        main.getNavigation().findViewById(R.id.navigation_home).performClick();
+        clickTab(main, R.id.navigation_loans);
+        loansList().getChildAt(0).findViewById(R.id.lintContentLoan).performClick();
+        idle();
+        main.onBackPressed();
+        idle();
+        main.onBackPressed();
         clickTab(main, R.id.navigation_loans);
         RecyclerView list = loansList();
         assertEquals(2, list.getChildCount());
