@@ -66,8 +66,6 @@ public class RecyclerViewAmortizationTableAdapter extends RecyclerView.Adapter<R
     private Context context;
 
     private String dateText;
-    private int countYear = 1;
-    private double payYear = 0;
     private LoanModel loanModel;
     private RecyclerView recyclerView;
 
@@ -106,8 +104,8 @@ public class RecyclerViewAmortizationTableAdapter extends RecyclerView.Adapter<R
         holder.principalText.setText(Utilities.formatAmountOperation(String.valueOf(loanModelList.get(position).getPrincipalpaid()),false));
         // The year of this row and the sum of its payments so far in that year, worked out from
         // the position, so a bind in any order shows the same year break.
-        countYear = position / 12 + 1;
-        payYear = 0;
+        int countYear = position / 12 + 1;
+        double payYear = 0;
         for (int i = position / 12 * 12; i <= position; i++) {
             payYear += loanModelList.get(i).getPayment();
         }
@@ -118,14 +116,9 @@ public class RecyclerViewAmortizationTableAdapter extends RecyclerView.Adapter<R
 
         // The last row closes the final, possibly partial year, and every twelfth row closes a
         // full year, e.g. 30 rows show breaks at 12, 24 and 30.
-        if (position == loanModelList.size() - 1) {
+        if (position == loanModelList.size() - 1 || (position + 1) % 12 == 0) {
             holder.timePaidText.setText(String.format(context.getString(R.string.year_paid), String.valueOf(countYear), Utilities.formatAmountOperation(String.valueOf(payYear),false)));
             holder.timePaidLayout.setVisibility(View.VISIBLE);
-            countYear++;
-        } else if ((position + 1) % 12 == 0) {
-            holder.timePaidText.setText(String.format(context.getString(R.string.year_paid), String.valueOf(countYear), Utilities.formatAmountOperation(String.valueOf(payYear),false)));
-            holder.timePaidLayout.setVisibility(View.VISIBLE);
-            countYear++;
         } else {
             holder.timePaidLayout.setVisibility(View.GONE);
         }

@@ -64,13 +64,7 @@ public class RecyclerViewMyLoansAdapter extends RecyclerView.Adapter<RecyclerVie
             ViewHolder holder =(ViewHolder)recyclerView.findViewHolderForAdapterPosition(i);
 
             if(holder!=null) {
-
-                holder.disappearLayout1.setVisibility(View.VISIBLE);
-                holder.disappearLayout2.setVisibility(View.VISIBLE);
-                holder.disappearLayout3.setVisibility(View.VISIBLE);
-                holder.deleteLayout.setVisibility(View.GONE);
-
-
+                showDeleteControls(holder, false);
             }
 
 
@@ -116,14 +110,17 @@ public class RecyclerViewMyLoansAdapter extends RecyclerView.Adapter<RecyclerVie
             ViewHolder holder2 =(ViewHolder)recyclerView.findViewHolderForAdapterPosition(i);
 
             if(holder2!=null) {
-
-                holder2.deleteLayout.setVisibility(View.VISIBLE);
-                holder2.disappearLayout1.setVisibility(View.GONE);
-                holder2.disappearLayout2.setVisibility(View.GONE);
-                holder2.disappearLayout3.setVisibility(View.GONE);
-
+                showDeleteControls(holder2, true);
             }
         }
+    }
+
+    // Delete mode shows the delete control in place of the row's three detail layouts.
+    private static void showDeleteControls(ViewHolder holder, boolean deleteMode) {
+        holder.deleteLayout.setVisibility(deleteMode ? View.VISIBLE : View.GONE);
+        holder.disappearLayout1.setVisibility(deleteMode ? View.GONE : View.VISIBLE);
+        holder.disappearLayout2.setVisibility(deleteMode ? View.GONE : View.VISIBLE);
+        holder.disappearLayout3.setVisibility(deleteMode ? View.GONE : View.VISIBLE);
     }
 
 
@@ -182,11 +179,7 @@ public class RecyclerViewMyLoansAdapter extends RecyclerView.Adapter<RecyclerVie
         });
         // A bound row shows the controls of the current mode: delete mode while the edit button
         // reads "done", as in the click handler below.
-        boolean deleteMode = ((MainActivity)context).getTxtEdit().getText().toString().compareTo(context.getString(R.string.done))==0;
-        holder.deleteLayout.setVisibility(deleteMode ? View.VISIBLE : View.GONE);
-        holder.disappearLayout1.setVisibility(deleteMode ? View.GONE : View.VISIBLE);
-        holder.disappearLayout2.setVisibility(deleteMode ? View.GONE : View.VISIBLE);
-        holder.disappearLayout3.setVisibility(deleteMode ? View.GONE : View.VISIBLE);
+        showDeleteControls(holder, ((MainActivity)context).getTxtEdit().getText().toString().compareTo(context.getString(R.string.done))==0);
 
     //manejador de evento click, cada vez que tocamos un view se lanza este metodo --------------------------------------------------------------------------------------------
         holder.contentLayout.setOnClickListener(new View.OnClickListener(){

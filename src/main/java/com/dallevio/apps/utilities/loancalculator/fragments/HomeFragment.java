@@ -154,6 +154,18 @@ public class HomeFragment extends Fragment {
      * reaching that field are ignored.
      */
     private boolean blockLisener = false;
+    // Posted once a result's chart is set: brings the chart into view, unless the view has been
+    // destroyed since.
+    private final Runnable scrollToChart = new Runnable() {
+        @Override
+        public void run() {
+            if (graphLoan == null) {
+                return;
+            }
+            graphLoan.requestFocus();
+            nestedScroll.smoothScrollTo(0, nestedScroll.getChildAt(0).getBottom());
+        }
+    };
 
 
     /**
@@ -365,19 +377,7 @@ public class HomeFragment extends Fragment {
                                         // Posted rather than run inline, so the scroll to the
                                         // chart runs in a later pass of the UI thread, after the
                                         // panel has been made visible.
-                                        Runnable scrollRunnable = new Runnable() {
-
-                                            @Override
-                                            public void run() {
-                                                // The view may have been destroyed since this was posted.
-                                                if (graphLoan == null) {
-                                                    return;
-                                                }
-                                                graphLoan.requestFocus();
-                                                nestedScroll.smoothScrollTo(0, nestedScroll.getChildAt(0).getBottom());
-                                            }
-                                        };
-                                        nestedScroll.post(scrollRunnable);
+                                        nestedScroll.post(scrollToChart);
                                     }
                                 });
                             }
@@ -480,19 +480,7 @@ public class HomeFragment extends Fragment {
                     pieLoanChart = new PieLoanChart(graphLoan, getActivity(), interes, totalCapital, new LoanInterface() {
                         @Override
                         public void finishCalculate() {
-                            Runnable scrollRunnable = new Runnable() {
-
-                                @Override
-                                public void run() {
-                                    // The view may have been destroyed since this was posted.
-                                    if (graphLoan == null) {
-                                        return;
-                                    }
-                                    graphLoan.requestFocus();
-                                    nestedScroll.smoothScrollTo(0, nestedScroll.getChildAt(0).getBottom());
-                                }
-                            };
-                            nestedScroll.post(scrollRunnable);
+                            nestedScroll.post(scrollToChart);
                         }
                     });
                 }
