@@ -143,9 +143,11 @@ public class MainActivity extends AppCompatActivity {
     LinearLayout linRemoveAds;
 
     // Click targets handled below; ids without a case only close the drawer
-    @OnClick({2131362518, 2131362465, 2131362493, 2131362145, 2131362136, 2131362147, 2131362133, 2131362144,
-            2131362150, 2131362152, 2131362148, 2131362120, 2131362122, 2131362143, 2131362062, 2131362064, 2131362127,
-            2131362063, 2131362138, 2131362073, 2131362142, 2131362126})
+    @OnClick({R.id.txtSave, R.id.titleDrawer, R.id.txtAppsTitle, R.id.linRemoveAds, R.id.linLanguage,
+            R.id.linSharerewarded, R.id.linFeedback, R.id.linRateUs, R.id.linTipCalculator, R.id.linXpressVote,
+            R.id.linTaxCalculator, R.id.lin52Challenge, R.id.linBooks, R.id.linQuickConverter, R.id.iconFacebook,
+            R.id.iconTwitter, R.id.linCurrency, R.id.iconInstagram, R.id.linPiggy, R.id.imgBackBar,
+            R.id.linPrivacyPolicy, R.id.linCryptoCurrency})
     public void onViewClicked(View view) {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
