@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
             getSupportFragmentManager().popBackStack();
             navigation.setSelectedItemId(R.id.navigation_loans);
 
-        } else if (stateNav == 588) {
+        } else if (stateNav == EDIT_FRAGMENT) {
             setState(getString(R.string.title_my_loans), 4);
             getSupportFragmentManager().popBackStack();
             getSupportFragmentManager().popBackStack();
