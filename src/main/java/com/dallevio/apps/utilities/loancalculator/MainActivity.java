@@ -571,8 +571,7 @@ public class MainActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         Utilities.ChangeLanguage(this);
-        FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-        fcm = instanceId.getToken();
+        fcm = FirebaseInstanceId.getInstance().getToken();
         firebaseHelper = FirebaseHelper.getInstance();
 
         setContentView(R.layout.activity_main);
