@@ -42,10 +42,10 @@ public class Popup {
     }
 
     public static void ImageLoan(Context context) {
-        ImagesDialogFragment feedbackDialog = new ImagesDialogFragment();
+        ImagesDialogFragment imagesDialog = new ImagesDialogFragment();
         FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
-        feedbackDialog = ImagesDialogFragment.newInstance();
-        feedbackDialog.show(manager, "images dialog");
+        imagesDialog = ImagesDialogFragment.newInstance();
+        imagesDialog.show(manager, "images dialog");
     }
 
     /**
@@ -53,13 +53,13 @@ public class Popup {
      * fragment before it is shown.
      */
     public static void ShowRewardedPopup(Context context, RewardedAd rewardedAd, FinishVideo finishVideo) {
-        RewardedPopUpFragment feedbackDialog = new RewardedPopUpFragment();
+        RewardedPopUpFragment rewardedDialog = new RewardedPopUpFragment();
         FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
-        feedbackDialog = RewardedPopUpFragment.newInstance();
+        rewardedDialog = RewardedPopUpFragment.newInstance();
         // Set before show so the fragment already holds the ad and callback when it is created and
         // displayed.
-        feedbackDialog.setRewardedVideoAd(rewardedAd);
-        feedbackDialog.setFinishVideo(finishVideo);
-        feedbackDialog.show(manager, "rewarded dialog");
+        rewardedDialog.setRewardedVideoAd(rewardedAd);
+        rewardedDialog.setFinishVideo(finishVideo);
+        rewardedDialog.show(manager, "rewarded dialog");
     }
 }
