@@ -82,7 +82,7 @@ public class AmortizationTableFragment extends Fragment {
     }
 
     private void requestForSpecificPermission() {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.GET_ACCOUNTS", android.Manifest.permission.RECEIVE_SMS, android.Manifest.permission.READ_SMS, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.GET_ACCOUNTS, android.Manifest.permission.RECEIVE_SMS, android.Manifest.permission.READ_SMS, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
 
     }
 
@@ -166,7 +166,7 @@ public class AmortizationTableFragment extends Fragment {
                     // the default branch.
                     int MY_CAMERA_REQUEST_CODE = 112;
                     ActivityCompat.requestPermissions(getActivity(),
-                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                            new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             MY_CAMERA_REQUEST_CODE);
 
                 } else {
