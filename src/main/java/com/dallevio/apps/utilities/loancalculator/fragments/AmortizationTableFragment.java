@@ -164,10 +164,10 @@ public class AmortizationTableFragment extends Fragment {
                 if (!isGranted) {
                     // Code 112 has no case in onRequestPermissionsResult, so its result goes to
                     // the default branch.
-                    int MY_CAMERA_REQUEST_CODE = 112;
+                    int WRITE_STORAGE_REQUEST_CODE = 112;
                     ActivityCompat.requestPermissions(getActivity(),
                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            MY_CAMERA_REQUEST_CODE);
+                            WRITE_STORAGE_REQUEST_CODE);
 
                 } else {
 
