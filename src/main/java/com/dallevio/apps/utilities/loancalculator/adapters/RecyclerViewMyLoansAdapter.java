@@ -107,10 +107,10 @@ public class RecyclerViewMyLoansAdapter extends RecyclerView.Adapter<RecyclerVie
 
         TransitionManager.beginDelayedTransition(recyclerView);
         for(int i = 0; i< loanModelList.size(); i++){
-            ViewHolder holder2 =(ViewHolder)recyclerView.findViewHolderForAdapterPosition(i);
+            ViewHolder holder =(ViewHolder)recyclerView.findViewHolderForAdapterPosition(i);
 
-            if(holder2!=null) {
-                showDeleteControls(holder2, true);
+            if(holder!=null) {
+                showDeleteControls(holder, true);
             }
         }
     }
@@ -138,14 +138,14 @@ public class RecyclerViewMyLoansAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.iconImage.setImageResource(resID);
         holder.nameText.setText(loanModelList.get(position).getName());
         holder.interestText.setText(Utilities.formatAmountOperation(String.valueOf(loanModelList.get(position).getInterest()) ,true)+" %");
-        String tdb="";
+        String durationUnit="";
         // 0 = meses, 1 = años
         if(loanModelList.get(position).getDuration_type()==0){
-            tdb= context.getString(R.string.months);
+            durationUnit= context.getString(R.string.months);
         }else if(loanModelList.get(position).getDuration_type()==1){
-            tdb= context.getString(R.string.years);
+            durationUnit= context.getString(R.string.years);
         }
-        holder.durationText.setText(Utilities.formatAmountOperation(String.valueOf(loanModelList.get(position).getDuration()),true)+" "+tdb);
+        holder.durationText.setText(Utilities.formatAmountOperation(String.valueOf(loanModelList.get(position).getDuration()),true)+" "+durationUnit);
         holder.paymentText.setText(Utilities.formatAmountOperation(String.valueOf(loanModelList.get(position).getPayment()), false));
         holder.startDateText.setText(Utilities.getFormatedDate(loanModelList.get(position).getStartdate(),0));
         holder.keyLoanFirebase = loanModelList.get(position).getKeyLoanFirebase();
