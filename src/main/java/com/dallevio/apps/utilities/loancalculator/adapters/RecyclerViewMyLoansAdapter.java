@@ -85,7 +85,6 @@ public class RecyclerViewMyLoansAdapter extends RecyclerView.Adapter<RecyclerVie
             // The loan is removed from Firebase before it leaves the local list, and
             // notifyItemRemoved lets the RecyclerView animate that single row away.
             if (loanModelList.get(i).getKeyLoanFirebase().equals(keyLoan)){
-                UserUdId clone =  loanModelList.get(i);
                 UserUdId.removeFirebaseItem(loanModelList.get(i).getKeyLoanFirebase(),  context);
                 loanModelList.remove(i);
                 notifyItemRemoved(i);
@@ -174,7 +173,7 @@ public class RecyclerViewMyLoansAdapter extends RecyclerView.Adapter<RecyclerVie
             @Override
             public void onClick(View v) {
 
-                removeItem(((ImageView)v).getContentDescription().toString());
+                removeItem(v.getContentDescription().toString());
             }
         });
         // A bound row shows the controls of the current mode: delete mode while the edit button
