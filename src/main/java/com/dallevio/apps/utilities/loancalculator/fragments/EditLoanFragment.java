@@ -103,7 +103,7 @@ public class EditLoanFragment extends Fragment implements DateRangeLimiter, Date
     private SharedPreferences sharedPrefs;
     private RewardedAd rewardedVideoAd;
     private SharedPreferences.Editor ed;
-    private com.dallevio.apps.utilities.loancalculator.helpers.DialogsHelper dialogsHelper;
+    private DialogsHelper dialogsHelper;
     private String tempText = "";
     private String firebaseLoanId;
     private LoanModel loanModel;
@@ -262,7 +262,7 @@ public class EditLoanFragment extends Fragment implements DateRangeLimiter, Date
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_new_loan, container, false);
-        dialogsHelper = new com.dallevio.apps.utilities.loancalculator.helpers.DialogsHelper(getActivity(), getActivity());
+        dialogsHelper = new DialogsHelper(getActivity(), getActivity());
         dialogsHelper.showLoading();
         unbinder = ButterKnife.bind(this, fragmentView);
         ed = sharedPrefs.edit();
