@@ -44,7 +44,7 @@ import org.joda.time.DateTime;
  * create an instance of this fragment.
  */
 @SuppressLint("ParcelCreator")
-public class NewLoanFragment extends Fragment implements DateRangeLimiter, com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
+public class NewLoanFragment extends Fragment implements DateRangeLimiter, DatePickerDialog.OnDateSetListener {
     @BindView( R.id.loan_image )
     CircleImageView loanImage;
 
@@ -101,7 +101,7 @@ public class NewLoanFragment extends Fragment implements DateRangeLimiter, com.w
      * The picker reports a 0-based month; adding 1 restores the 1-based form, so 11 becomes 12.
      */
     @Override
-    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
        this.year = year;
        this.month = monthOfYear +1;
        this.day = dayOfMonth;
