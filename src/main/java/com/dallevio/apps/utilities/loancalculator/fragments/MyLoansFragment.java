@@ -102,7 +102,7 @@ public class MyLoansFragment extends Fragment {
             @Override
             public void GetLoans(List<UserUdId> list) {
                 loanModelList = list;
-                if (((MainActivity) getActivity()) == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 if (recyclerLoans == null) {
@@ -148,7 +148,7 @@ public class MyLoansFragment extends Fragment {
                 if (scroll != null) {
                     scroll.setVisibility(View.VISIBLE);
                 }
-                if (mAdapter != null && ((MainActivity) getActivity()) != null) {
+                if (mAdapter != null && getActivity() != null) {
                     ((MainActivity) getActivity()).getTxtEdit().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
