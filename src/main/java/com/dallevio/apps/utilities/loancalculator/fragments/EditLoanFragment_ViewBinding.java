@@ -43,7 +43,8 @@ public class EditLoanFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is absent, so every layout this fragment inflates must
     // contain each id bound here.
-    target.loanImage = Utils.castView(view = Utils.findRequiredView(source, R.id.loan_image, "field 'loanImage' and method 'onViewClicked'"), R.id.loan_image, "field 'loanImage'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.loan_image, "field 'loanImage' and method 'onViewClicked'");
+    target.loanImage = Utils.castView(view, R.id.loan_image, "field 'loanImage'", CircleImageView.class);
     loanImageView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled, so a double tap reaches onViewClicked once.
@@ -55,7 +56,8 @@ public class EditLoanFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.txtName = Utils.castView(view = Utils.findRequiredView(source, R.id.txtName, "field 'txtName' and method 'onViewClicked'"), R.id.txtName, "field 'txtName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.txtName, "field 'txtName' and method 'onViewClicked'");
+    target.txtName = Utils.castView(view, R.id.txtName, "field 'txtName'", EditText.class);
     txtNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +65,8 @@ public class EditLoanFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.txtRememberDate = Utils.castView(view = Utils.findRequiredView(source, R.id.txtRememberDate, "field 'txtRememberDate' and method 'onViewClicked'"), R.id.txtRememberDate, "field 'txtRememberDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtRememberDate, "field 'txtRememberDate' and method 'onViewClicked'");
+    target.txtRememberDate = Utils.castView(view, R.id.txtRememberDate, "field 'txtRememberDate'", TextView.class);
     txtRememberDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +81,8 @@ public class EditLoanFragment_ViewBinding implements Unbinder {
     target.txtPayment = Utils.findRequiredViewAsType(source, R.id.txtPayment, "field 'txtPayment'", TextView.class);
     target.txtTotalRepayment = Utils.findRequiredViewAsType(source, R.id.txtTotalRepayment, "field 'txtTotalRepayment'", TextView.class);
     target.txtTotalInterest = Utils.findRequiredViewAsType(source, R.id.txtTotalInterest, "field 'txtTotalInterest'", TextView.class);
-    target.txtStartDate = Utils.castView(view = Utils.findRequiredView(source, R.id.txtStartDate, "field 'txtStartDate' and method 'onViewClicked'"), R.id.txtStartDate, "field 'txtStartDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtStartDate, "field 'txtStartDate' and method 'onViewClicked'");
+    target.txtStartDate = Utils.castView(view, R.id.txtStartDate, "field 'txtStartDate'", TextView.class);
     txtStartDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

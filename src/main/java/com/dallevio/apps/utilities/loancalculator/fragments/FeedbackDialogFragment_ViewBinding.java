@@ -35,7 +35,8 @@ public class FeedbackDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.popUpFeedbackBoton = Utils.castView(view = Utils.findRequiredView(source, R.id.popUpFeedbackBoton, "field 'popUpFeedbackBoton', method 'onClick', and method 'onClick'"), R.id.popUpFeedbackBoton, "field 'popUpFeedbackBoton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.popUpFeedbackBoton, "field 'popUpFeedbackBoton', method 'onClick', and method 'onClick'");
+    target.popUpFeedbackBoton = Utils.castView(view, R.id.popUpFeedbackBoton, "field 'popUpFeedbackBoton'", Button.class);
     popUpFeedbackBotonView = view;
     // One listener serves both handlers bound to this button. onClick() runs before onClick(View),
     // so swapping these calls changes whether dismissal comes before sending.
@@ -46,7 +47,8 @@ public class FeedbackDialogFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.txtContentMail = Utils.castView(view = Utils.findRequiredView(source, R.id.txtContentMail, "field 'txtContentMail' and method 'onClick'"), R.id.txtContentMail, "field 'txtContentMail'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.txtContentMail, "field 'txtContentMail' and method 'onClick'");
+    target.txtContentMail = Utils.castView(view, R.id.txtContentMail, "field 'txtContentMail'", EditText.class);
     txtContentMailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +58,8 @@ public class FeedbackDialogFragment_ViewBinding implements Unbinder {
     });
     target.relContent = Utils.findRequiredViewAsType(source, R.id.relContent, "field 'relContent'", RelativeLayout.class);
     target.txtTittleImg = Utils.findRequiredViewAsType(source, R.id.txtTittleImg, "field 'txtTittleImg'", TextView.class);
-    target.popUpNoThanks = Utils.castView(view = Utils.findRequiredView(source, R.id.popUpNoThanks, "field 'popUpNoThanks' and method 'onClick'"), R.id.popUpNoThanks, "field 'popUpNoThanks'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.popUpNoThanks, "field 'popUpNoThanks' and method 'onClick'");
+    target.popUpNoThanks = Utils.castView(view, R.id.popUpNoThanks, "field 'popUpNoThanks'", TextView.class);
     popUpNoThanksView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
