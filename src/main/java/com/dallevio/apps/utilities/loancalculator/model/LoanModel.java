@@ -296,7 +296,6 @@ public class LoanModel {
                 loansResponse.setError_message(context.getString(R.string.payment_should_higher));
                 if (loanInterface != null)
                     loanInterface.finishCalculate();
-                new ArrayList<>();
                 return loansResponse;
             }
 
@@ -324,7 +323,6 @@ public class LoanModel {
                 duration = month - 1;
                 payment = balance;
             }
-            LoanDurationLoanModel data = new LoanDurationLoanModel();
             interestReturn += interest;
             totalpayment += payment;
             month++;
@@ -409,8 +407,6 @@ public class LoanModel {
      * failure. loan is modified on the worker thread before the message is sent.
      */
     public void makeOperation(Context mContext, int operation, double principal, double interestRate, String startDate, double duration, LoanModel loan, double payment, Handler handler) {
-        Message message = new Message();
-
         final Runnable r = new Runnable() {
             @Override
             public void run() {

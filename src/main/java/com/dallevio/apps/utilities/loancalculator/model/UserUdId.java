@@ -157,7 +157,6 @@ public class UserUdId {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     List<UserUdId> userUdIdList = new ArrayList<>();
                     if (dataSnapshot.getValue() != null) {
-                        Map<String, Object> entry = (Map<String, Object>) dataSnapshot.getValue();
                         Gson gson = new GsonBuilder().create();
                         UserUdId userLoan = new UserUdId();
                         userLoan = gson.fromJson(String.valueOf(new JSONObject((Map<String, Object>) dataSnapshot.getValue())), UserUdId.class);
@@ -211,7 +210,6 @@ public class UserUdId {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Only store the token if it is not registered yet
                         if (!dataSnapshot.hasChild(key)) {
-                            new HashMap<>().put(key, timestamp);
                             firebaseHelper.getDataReference(firebaseHelper.getFCM_PATH() + udId)
                                     .child(key)
                                     .setValue(timestamp);
