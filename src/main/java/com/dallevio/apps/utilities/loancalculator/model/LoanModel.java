@@ -483,9 +483,9 @@ public class LoanModel {
                         // calculate interest rate
                         int i = 2;
                         curDurations = 0;
-                        // possibleDuration holds the trial interest rate here. Starting at -1, it
-                        // is raised in steps of 1, 0.1, then 0.01.
-                        double possibleDuration = -1;
+                        // The trial interest rate starts at -1 and is raised in steps of 1, 0.1,
+                        // then 0.01.
+                        double possibleInterest = -1;
                         double auxInterest = 0;
 
                         while (i >= 0) {
@@ -496,32 +496,32 @@ public class LoanModel {
                             // duration. The int cast ignores fractional durations. The loop also
                             // stops once the rate makes the payment too small.
                             while (curDurations < duration && auxLoan.isSuccessLoan()) {
-                                auxInterest = possibleDuration;
-                                possibleDuration = possibleDuration + decimal;
-                                auxLoan = Loadschedule(principal, duration, possibleDuration, payment, false, auxLoan, null);
+                                auxInterest = possibleInterest;
+                                possibleInterest = possibleInterest + decimal;
+                                auxLoan = Loadschedule(principal, duration, possibleInterest, payment, false, auxLoan, null);
                                 curDurations = (int) auxLoan.getDurationLoan();
                             }
-                            possibleDuration = auxInterest;
+                            possibleInterest = auxInterest;
                             i--;
                         }
 
-                        if (possibleDuration > 0) {
+                        if (possibleInterest > 0) {
                             // calculate interest rate for next response
                             if (auxLoan.getBalanceLoan() > 0.01) {
-                                possibleDuration = Math.floor(possibleDuration * 10000) / 10000 + 0.0001;
+                                possibleInterest = Math.floor(possibleInterest * 10000) / 10000 + 0.0001;
                             } else if (auxLoan.getBalanceLoan() <= 0) {
-                                possibleDuration = Math.floor(possibleDuration * 10000) / 10000;
+                                possibleInterest = Math.floor(possibleInterest * 10000) / 10000;
                             } else {
-                                possibleDuration = Math.floor(possibleDuration * 10000) / 10000 + 0.02;
+                                possibleInterest = Math.floor(possibleInterest * 10000) / 10000 + 0.02;
                             }
 
-                            loansResponse = Loadschedule(principal, duration, possibleDuration, payment, true, loan, null);
+                            loansResponse = Loadschedule(principal, duration, possibleInterest, payment, true, loan, null);
                             // A leftover balance larger than the payment means the rate cannot fit
                             // the duration, so the result is reported as failure.
                             if (loansResponse.getBalanceLoan() > loansResponse.getPaymentLoan()) {
                                 loansResponse.setSuccessLoan(false);
                                 loansResponse.setError_code("amount");
-                                loansResponse.setError(String.valueOf(possibleDuration));
+                                loansResponse.setError(String.valueOf(possibleInterest));
                                 loansResponse.setError_message(mContext.getString(R.string.payment_increment_payment));
                                 loansResponse.setSchedule(new ArrayList<>());
                                 message.arg1 = -1;
@@ -533,11 +533,11 @@ public class LoanModel {
                         } else {
                             // A non-positive rate yields error code "interest", with the rounded
                             // rate in error.
-                            possibleDuration = Math.floor(possibleDuration * 10000) / 10000 + 0.0001;
-                            loansResponse = Loadschedule(principal, duration, possibleDuration, payment, false, loan, null);
+                            possibleInterest = Math.floor(possibleInterest * 10000) / 10000 + 0.0001;
+                            loansResponse = Loadschedule(principal, duration, possibleInterest, payment, false, loan, null);
                             loansResponse.setSuccessLoan(false);
                             loansResponse.setError_code("interest");
-                            loansResponse.setError(String.valueOf(possibleDuration));
+                            loansResponse.setError(String.valueOf(possibleInterest));
                             loansResponse.setError_message(mContext.getString(R.string.payment_increment_payment));
                             message.arg1 = -1;
                             message.obj = loansResponse;
