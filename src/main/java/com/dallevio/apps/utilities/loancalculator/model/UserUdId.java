@@ -373,10 +373,10 @@ public class UserUdId {
                     }
                     // push() makes a unique, time-ordered key on the client without a server round
                     // trip.
-                    String key1 = firebaseHelper.getDataReference(firebaseHelper.getMAIN_PATH() + finalUdid + firebaseHelper.getLOANS_PATH())
+                    String loanKey = firebaseHelper.getDataReference(firebaseHelper.getMAIN_PATH() + finalUdid + firebaseHelper.getLOANS_PATH())
                             .push().getKey();
                     firebaseHelper.getDataReference("/" + finalUdid + "/" + firebaseHelper.getLOANS_PATH() + "/")
-                            .child(key1).setValue(userData.toMapLoan());
+                            .child(loanKey).setValue(userData.toMapLoan());
                     listener.finishCalculate();
                 }
 
