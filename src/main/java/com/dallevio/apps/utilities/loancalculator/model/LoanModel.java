@@ -339,7 +339,7 @@ public class LoanModel {
         loansResponse.setTotalpaidLoan(Utilities.roundDecimals(totalpayment, 2));
         // Without keepSchedule, the schedule already in loansResponse is left untouched.
         if (keepSchedule)
-            loansResponse.setSchedule((list));
+            loansResponse.setSchedule(list);
         if (loanInterface != null)
             loanInterface.finishCalculate();
         return loansResponse;
