@@ -157,7 +157,6 @@ public class UserUdId {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     List<UserUdId> userUdIdList = new ArrayList<>();
                     if (dataSnapshot.getValue() != null) {
-                        Map<String, Object> entry = (Map<String, Object>) dataSnapshot.getValue();
                         Gson gson = new GsonBuilder().create();
                         UserUdId userLoan = new UserUdId();
                         userLoan = gson.fromJson(String.valueOf(new JSONObject((Map<String, Object>) dataSnapshot.getValue())), UserUdId.class);
@@ -211,7 +210,6 @@ public class UserUdId {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Only store the token if it is not registered yet
                         if (!dataSnapshot.hasChild(key)) {
-                            new HashMap<>().put(key, timestamp);
                             firebaseHelper.getDataReference(firebaseHelper.getFCM_PATH() + udId)
                                     .child(key)
                                     .setValue(timestamp);
@@ -375,10 +373,10 @@ public class UserUdId {
                     }
                     // push() makes a unique, time-ordered key on the client without a server round
                     // trip.
-                    String key1 = firebaseHelper.getDataReference(firebaseHelper.getMAIN_PATH() + finalUdid + firebaseHelper.getLOANS_PATH())
+                    String loanKey = firebaseHelper.getDataReference(firebaseHelper.getMAIN_PATH() + finalUdid + firebaseHelper.getLOANS_PATH())
                             .push().getKey();
                     firebaseHelper.getDataReference("/" + finalUdid + "/" + firebaseHelper.getLOANS_PATH() + "/")
-                            .child(key1).setValue(userData.toMapLoan());
+                            .child(loanKey).setValue(userData.toMapLoan());
                     listener.finishCalculate();
                 }
 
