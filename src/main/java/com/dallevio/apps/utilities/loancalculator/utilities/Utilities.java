@@ -160,7 +160,7 @@ public class Utilities {
         for(int i=0;i<parts.length;i++)
             string2+=parts[i];
 
-        long value = (long) Long.parseLong(string2);
+        long value = Long.parseLong(string2);
 
         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         decimalFormat.applyPattern("#,###,###,###");
