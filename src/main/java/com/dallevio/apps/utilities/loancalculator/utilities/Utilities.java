@@ -153,9 +153,7 @@ public class Utilities {
      * otherwise Long.parseLong throws. An empty string throws as well.
      */
     public static String formateInTextChange(String editTxt_change) {
-        String string=editTxt_change.toString();
-
-        String[] parts=string.split(",");
+        String[] parts=editTxt_change.split(",");
         String string2="";
         for(int i=0;i<parts.length;i++)
             string2+=parts[i];
@@ -164,8 +162,7 @@ public class Utilities {
 
         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         decimalFormat.applyPattern("#,###,###,###");
-        String formattedString = decimalFormat.format(value);
-        return formattedString;
+        return decimalFormat.format(value);
     }
 
     public static String getNumberString( double value) {
@@ -215,9 +212,7 @@ public class Utilities {
                         }
                     };
                 } catch (Exception e) {
-                    double value1;
-                    value1 = Double.parseDouble(value);
-                    return value1;
+                    return Double.parseDouble(value);
                 }
                 try{
                     // In a US locale "$1,234.50" parses here to 1234.5. A string without the
@@ -242,9 +237,7 @@ public class Utilities {
             }
             else
             {
-                double value1;
-                value1 = Double.parseDouble(value);
-                return value1;
+                return Double.parseDouble(value);
             }
 
 
@@ -294,11 +287,10 @@ public class Utilities {
         if(!filePath.exists())
          result=filePath.mkdir();
         System.out.println(result+"");
-        String filePath1 = filePath.toString() +"/Test.csv";
         final ProgressDialog dialog = ProgressDialog.show(context, context.getString(R.string.app_name),
                 "even geduld aub...", true);
 
-        final String path = filePath1;
+        final String path = filePath.toString() +"/Test.csv";
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -546,8 +538,7 @@ public class Utilities {
     public static int getThemePrimaryColor(Context context){
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
-        int colorAccent = typedValue.resourceId;
-        return colorAccent;
+        return typedValue.resourceId;
     }
 
     /**
@@ -556,8 +547,7 @@ public class Utilities {
     public static int getThemePrimaryDarkColor(Context context){
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
-        int colorPrimaryDark = typedValue.resourceId;
-        return colorPrimaryDark;
+        return typedValue.resourceId;
     }
 
     /**
@@ -566,8 +556,7 @@ public class Utilities {
     public static int getThemeAccentColor(Context context){
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true);
-        int colorAccent = typedValue.resourceId;
-        return colorAccent;
+        return typedValue.resourceId;
     }
 
     /**
@@ -693,22 +682,18 @@ public class Utilities {
         String CurrentDate = Calendar.getInstance().get(Calendar.YEAR)+"-"+(Calendar.getInstance().get(Calendar.MONTH) + 1)
                 +"-"+Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
-        String strCurrentDate = CurrentDate;
-        String strOrderedDate = StartDate;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date newCurrentDate = null;
         Date newOrderedDate = null;
         try {
-            newCurrentDate = format.parse(strCurrentDate);
-            newOrderedDate = format.parse(strOrderedDate);
+            newCurrentDate = format.parse(CurrentDate);
+            newOrderedDate = format.parse(StartDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
         }
 
-        int months = monthsBetween(newOrderedDate,newCurrentDate);
-
-        return months;
+        return monthsBetween(newOrderedDate,newCurrentDate);
     }
     /**
      * Expects the "MMM dd, yyyy" form, which getFormatedDate turns into yyyy-MM-dd, and then
