@@ -154,11 +154,11 @@ public class Utilities {
      */
     public static String formateInTextChange(String editTxt_change) {
         String[] parts=editTxt_change.split(",");
-        String string2="";
+        String digits="";
         for(int i=0;i<parts.length;i++)
-            string2+=parts[i];
+            digits+=parts[i];
 
-        long value = Long.parseLong(string2);
+        long value = Long.parseLong(digits);
 
         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         decimalFormat.applyPattern("#,###,###,###");
@@ -702,7 +702,7 @@ public class Utilities {
      * below. A parse failure returns "".
      */
     public static String chageDateWithOrdinalNumber(String strCurrentDate, Context context, int cycle) {
-        String newDate1 = "";
+        String newDate = "";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
 
@@ -715,20 +715,20 @@ public class Utilities {
 
 
             SimpleDateFormat newformat = new SimpleDateFormat("MMM dd, yy");
-            newDate1 = newformat.format(c.getTime());
+            newDate = newformat.format(c.getTime());
 
-            String[] parts = newDate1.split(" ");
+            String[] parts = newDate.split(" ");
             parts[0] = parts[0].substring(0, 1).toUpperCase() + parts[0].substring(1, parts[0].length());
             // Integer.valueOf drops the day's leading zero, so "05," becomes "5".
             parts[1] = Utilities.getOrdinalyNumber((FragmentActivity) context, Integer.valueOf(parts[1].replace(",", "")));
-            newDate1 = parts[0]+" "+ parts[1]+", "+parts[2];
+            newDate = parts[0]+" "+ parts[1]+", "+parts[2];
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
 
-        return newDate1;
+        return newDate;
     }
 
     /**
