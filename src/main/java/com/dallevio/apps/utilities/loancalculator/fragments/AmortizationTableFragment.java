@@ -160,7 +160,7 @@ public class AmortizationTableFragment extends Fragment {
 
                 // When this returns false, only storage write permission is requested and the
                 // export stops; the user has to press export again after granting.
-                boolean isGranted = Utilities.isExplicitCameraPermissionRequired(getActivity());
+                boolean isGranted = Utilities.isWriteStoragePermissionGranted(getActivity());
                 if (!isGranted) {
                     // Code 112 has no case in onRequestPermissionsResult, so its result goes to
                     // the default branch.

@@ -562,9 +562,9 @@ public class Utilities {
     /**
      * Returns true when WRITE_EXTERNAL_STORAGE is granted.
      */
-    public static boolean isExplicitCameraPermissionRequired( @NonNull Context context) {
+    public static boolean isWriteStoragePermissionGranted( @NonNull Context context) {
 
-        return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
