@@ -62,7 +62,6 @@ public class SplashActivity extends Activity {
                     intent.setClass(splashScreen, MainActivity.class);
                     startActivity(intent);//Call the intent and Class
                     SplashActivity.this.finish();
-                    SplashActivity.this.finish();
                 }
             }
         };
